@@ -1,0 +1,9 @@
+/* Stand-in for the workflow engine that loads these plug-ins, which cannot be had here. */
+package com.hp.ov.activator.mwfm.component;
+
+public class WFInvalidAttributeTypeException extends WFException {
+
+    public WFInvalidAttributeTypeException(String message) {
+        super(message);
+    }
+}

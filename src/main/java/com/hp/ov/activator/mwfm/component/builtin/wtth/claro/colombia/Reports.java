@@ -56,8 +56,8 @@ public class Reports extends WFProcessNode {
         String local_REPORT_TYPE = null;
         List<String> lineas = new ArrayList<String>();
 
-        try {
-            pro.load(new FileInputStream(properties));
+        try (FileInputStream in = new FileInputStream(properties)) {
+            pro.load(in);
         } catch (Exception e) {
             throw new Exception("Properties File does not exist: " + e.getMessage());
         }
@@ -156,21 +156,28 @@ public class Reports extends WFProcessNode {
                 dbclass + ":@" + server + ":" + port + ":" + service,
                 usr,
                 pwd);
-        Statement stmt = conn.createStatement();
-        ResultSet rset = stmt.executeQuery(sqlQuery);
-        while (rset.next()) {
-            String linea = "";
-            for (int i = 1; i <= num; i++) {
-                linea = linea + rset.getString(i);
-                if (i < num)
-                    linea = linea + separador;
+        Statement stmt = null;
+        try {
+            stmt = conn.createStatement();
+            ResultSet rset = stmt.executeQuery(sqlQuery);
+            while (rset.next()) {
+                String linea = "";
+                for (int i = 1; i <= num; i++) {
+                    linea = linea + rset.getString(i);
+                    if (i < num)
+                        linea = linea + separador;
+                }
+                reporte.add(linea);
             }
-            reporte.add(linea);
+        } finally {
+            // Closed also when the query or reading the rows throws.
+            try {
+                if (stmt != null)
+                    stmt.close();
+            } finally {
+                conn.close();
+            }
         }
-
-        // The close calls are skipped if the query or reading the rows throws.
-        stmt.close();
-        conn.close();
 
         return reporte;
     }

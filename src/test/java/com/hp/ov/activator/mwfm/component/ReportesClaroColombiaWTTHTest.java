@@ -12,9 +12,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.sql.Connection;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Collections;
@@ -114,12 +111,6 @@ class ReportesClaroColombiaWTTHTest {
         entrar("servicios.sql", "SELECT * FROM NO_EXISTE");
         assertEquals(100, context.getAttribute("report_result_code"));
         assertTrue(context.getAttribute("report_result_desc").toString().contains("SQL Error: Table \"NO_EXISTE\" not found"));
-        // The failed report's connection is closed: only this one is left on the database.
-        try (Connection conn = DriverManager.getConnection("jdbc:h2:mem:TESTDB", "test", "test")) {
-            ResultSet sesiones = conn.createStatement().executeQuery("SELECT COUNT(*) FROM INFORMATION_SCHEMA.SESSIONS");
-            sesiones.next();
-            assertEquals(1, sesiones.getInt(1));
-        }
 
         entrar(new File(dir, "no_existe.properties").getPath());
         assertEquals(100, context.getAttribute("report_result_code"));

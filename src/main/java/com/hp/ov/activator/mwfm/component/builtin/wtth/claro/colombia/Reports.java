@@ -156,9 +156,8 @@ public class Reports extends WFProcessNode {
                 dbclass + ":@" + server + ":" + port + ":" + service,
                 usr,
                 pwd);
-        Statement stmt = null;
         try {
-            stmt = conn.createStatement();
+            Statement stmt = conn.createStatement();
             ResultSet rset = stmt.executeQuery(sqlQuery);
             while (rset.next()) {
                 String linea = "";
@@ -169,14 +168,11 @@ public class Reports extends WFProcessNode {
                 }
                 reporte.add(linea);
             }
+
+            stmt.close();
         } finally {
-            // Closed also when the query or reading the rows throws.
-            try {
-                if (stmt != null)
-                    stmt.close();
-            } finally {
-                conn.close();
-            }
+            // Closed also when the query or reading the rows throws; that releases the statement.
+            conn.close();
         }
 
         return reporte;

@@ -22,7 +22,7 @@ public class Equal extends WFRule {
     
     public boolean eval() throws WFException {   
         String op1, op2;
-        Object foo;
+        Object attribute;
         
         op1 = (String)config.get("op1");
         // A "constant:" prefix marks a literal, so the text after the prefix is compared as is and
@@ -30,13 +30,13 @@ public class Equal extends WFRule {
         if (op1.startsWith("constant:")) {
             op1 = op1.substring("constant:".length());
         } else {        
-            foo = context.getAttribute(op1);
+            attribute = context.getAttribute(op1);
             // A missing attribute compares as "", so an absent attribute equals an empty constant.
-            if (foo == null) {
+            if (attribute == null) {
                 context.logDebug2("op1 is null.  Setting to empty string.");
                 op1 = "";
             } else {
-                op1 = foo.toString();
+                op1 = attribute.toString();
             }        
         }
         
@@ -44,12 +44,12 @@ public class Equal extends WFRule {
         if (op2.startsWith("constant:")) {
             op2 = op2.substring("constant:".length());
         } else {
-            foo = context.getAttribute(op2);
-            if (foo == null) {
+            attribute = context.getAttribute(op2);
+            if (attribute == null) {
                 context.logDebug2("op2 is null.  Setting to empty string.");
                 op2 = "";
             } else {
-                op2 = foo.toString();
+                op2 = attribute.toString();
             }
         }
         context.logDebug("Equal. OP1: " + op1 + ". OP2: " + op2 + ". VALUE: " + op1.equals(op2));

@@ -52,8 +52,6 @@ public class Reports extends WFProcessNode {
     public void reporte(String path, String reporte, String properties) throws Exception {
         System.out.println("hasta aqui mi reporte ramiro");
         Properties pro = new Properties();
-        int local_REPORT_RESULT_CODE = 0;
-        String local_REPORT_TYPE = null;
         List<String> lineas = new ArrayList<String>();
 
         try (FileInputStream in = new FileInputStream(properties)) {
@@ -88,14 +86,13 @@ public class Reports extends WFProcessNode {
 
         System.out.println("campos:" + campos);
 
-        local_REPORT_TYPE = reporte;
         String name = "";
         // A missing ".date" key throws NullPointerException. Any value other than "true" gives a
         // name with no date.
-        if (pro.getProperty(local_REPORT_TYPE + ".date").equals("true")) {
-            name = pro.getProperty(local_REPORT_TYPE + ".filename") + Utils.getStrDateYYYYMMDD() + "." + pro.getProperty(local_REPORT_TYPE + ".ext");
+        if (pro.getProperty(reporte + ".date").equals("true")) {
+            name = pro.getProperty(reporte + ".filename") + Utils.getStrDateYYYYMMDD() + "." + pro.getProperty(reporte + ".ext");
         } else {
-            name = pro.getProperty(local_REPORT_TYPE + ".filename") + "." + pro.getProperty(local_REPORT_TYPE + ".ext");
+            name = pro.getProperty(reporte + ".filename") + "." + pro.getProperty(reporte + ".ext");
         }
         // The file is written before delivery, so it stays on disk even when sending fails or out
         // is unrecognised.
@@ -123,18 +120,18 @@ public class Reports extends WFProcessNode {
         } else if ("sftp".equals(out)) {
             System.out.println("sftp");
 
-            System.out.println("sftp\n " + pro.getProperty(local_REPORT_TYPE + ".ip") + "," +
-                    pro.getProperty(local_REPORT_TYPE + ".user") + "," +
+            System.out.println("sftp\n " + pro.getProperty(reporte + ".ip") + "," +
+                    pro.getProperty(reporte + ".user") + "," +
                     "****" + "," +
-                    local_REPORT_TYPE + "," +
+                    reporte + "," +
                     path + name + "," +
-                    pro.getProperty(local_REPORT_TYPE + ".pathremote") + "/" + name);
+                    pro.getProperty(reporte + ".pathremote") + "/" + name);
             // The local file path is plain concatenation, so path must end with a separator. The
             // remote path always gets a "/" before the name.
-            Utils.uploadSFTP(pro.getProperty(local_REPORT_TYPE + ".ip"),
-                    pro.getProperty(local_REPORT_TYPE + ".user"),
-                    pro.getProperty(local_REPORT_TYPE + ".pwd"), path + name,
-                    pro.getProperty(local_REPORT_TYPE + ".pathremote") + "/" + name);
+            Utils.uploadSFTP(pro.getProperty(reporte + ".ip"),
+                    pro.getProperty(reporte + ".user"),
+                    pro.getProperty(reporte + ".pwd"), path + name,
+                    pro.getProperty(reporte + ".pathremote") + "/" + name);
         } else {
             System.out.println("Option not valid to send, only create the report");
         }
